@@ -1,0 +1,100 @@
+package si.raldeza.api.skytech;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import si.raldeza.api.skytech.web.WebRequestHandler;
+import weatherapi.WeatherApiStandIn;
+
+/**
+ * Runs the app against the weather API stand-in, on a data file that each test writes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected Path dataFile;
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+        System.clearProperty(WebRequestHandler.BASE_URL_PROPERTY);
+    }
+
+    /** Starts the stand-in on stations (JSON objects) and points the app at it. */
+    protected void serve(String... stations) throws IOException {
+        dataFile = folder.getRoot().toPath().resolve("stations.json");
+        writeData(stations);
+        server = WeatherApiStandIn.start(0, dataFile);
+        System.setProperty(WebRequestHandler.BASE_URL_PROPERTY,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/rest_api.php");
+    }
+
+    protected void writeData(String... stations) throws IOException {
+        Files.write(dataFile, ("[" + String.join(",", stations) + "]").getBytes("UTF-8"));
+    }
+
+    /** A station with readings, each {minutes ago, temperature, speed, gusts, direction}. */
+    protected static String station(String id, String name, String red, String yellow, String green,
+                                    double[]... readings) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        StringBuilder[] series = {new StringBuilder(), new StringBuilder(), new StringBuilder(),
+                new StringBuilder(), new StringBuilder()};
+        for (double[] r : readings) {
+            String sep = series[0].length() > 0 ? "," : "";
+            series[0].append(sep).append('"')
+                    .append(format.format(new Date(System.currentTimeMillis() - (long) (r[0] * 60000)))).append('"');
+            series[1].append(sep).append(r[1]);
+            series[2].append(sep).append(r[2]);
+            series[3].append(sep).append(r[3]);
+            series[4].append(sep).append((int) r[4]);
+        }
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"service\":true,\"location\":true,"
+                + "\"altitude\":300,\"latitude\":46.0,\"longitude\":14.5,\"direction_red\":\"" + red
+                + "\",\"direction_yellow\":\"" + yellow + "\",\"direction_green\":\"" + green
+                + "\",\"timestamp\":[" + series[0] + "],\"temperature\":[" + series[1]
+                + "],\"wind_speed\":[" + series[2] + "],\"wind_gusts\":[" + series[3]
+                + "],\"wind_direction\":[" + series[4] + "]}";
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while downloads finish on their threads. */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
