@@ -4,13 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import si.raldeza.api.skytech.ui.home.HomeFragment;
 import si.raldeza.api.skytech.web.WebRequestHandler;
 import weatherapi.WeatherApiStandIn;
 
@@ -83,6 +93,56 @@ public abstract class AppTestBase {
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Ticks the named stations in the chooser, saves, and starts the app again on the home screen. */
+    protected static MainActivity startWithChosen(String... names) throws Exception {
+        MainActivity first = startMain();
+        ListView list = first.findViewById(R.id.listview_station_list);
+        idleUntil(() -> list.getAdapter() != null);
+        tick(list, names);
+        shadowOf(first).clickMenuItem(R.id.action_save);
+        finishDownloads();
+        MainActivity main = startMain();
+        finishDownloads();
+        return main;
+    }
+
+    protected static void tick(ListView list, String... names) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.checkBox1);
+            if (Arrays.asList(names).contains(box.getText().toString())) {
+                box.performClick();
+            }
+        }
+    }
+
+    /** The view of the home screen on show. */
+    protected static View home(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment && !fragment.isHidden()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no home screen");
+    }
+
+    /** Pulls down to refresh: SwipeRefreshLayout calls its listener once the pull is let go. */
+    protected static void pullDown(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Waits for the downloads under way, then runs what they handed to the main thread. */
+    protected static void finishDownloads() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("WebRequestHandler")) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper until the condition holds, while downloads finish on their threads. */

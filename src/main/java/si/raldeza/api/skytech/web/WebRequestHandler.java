@@ -57,7 +57,7 @@ public class WebRequestHandler {
                     }
                 });
             }
-        }).start();
+        }, "WebRequestHandler").start();
     }
 
     /**
