@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -125,6 +129,17 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no home screen");
+    }
+
+    /** The station names of the home screen's rows, top to bottom. */
+    protected static List<String> rowNames(MainActivity activity) {
+        RecyclerView rows = home(activity).findViewById(R.id.recycler_view_stations);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.textView_station_name);
+            names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** Pulls down to refresh: SwipeRefreshLayout calls its listener once the pull is let go. */

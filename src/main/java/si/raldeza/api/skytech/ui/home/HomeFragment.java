@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,30 @@ public class HomeFragment extends Fragment implements OnStartDragListener{
         // initRecycler.
         db.close();
 
+        // Lets onPrepareOptionsMenu hide the save action and adds the chooser entry.
+        setHasOptionsMenu(true);
         initRecycler();
         return root;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.home, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Opens the chooser on the back stack: its save pops back to this screen, whose view is
+        // then built again from the new choice.
+        if (item.getItemId() == R.id.action_station_list) {
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.nav_host_fragment, new StationListFragment())
+                    .addToBackStack(null)
+                    .commit();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

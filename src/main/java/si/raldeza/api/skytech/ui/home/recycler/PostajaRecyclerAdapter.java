@@ -251,20 +251,20 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
 
 
     /**
-     * Runs on every shift during a drag. Moving down lowers the target by one after the removal:
-     * from 1 to 3 removes index 1, inserts at 2 and notifies (1, 2). It always returns false.
+     * Runs on every shift during a drag. The row ends at toPosition: from 1 to 3 removes index 1,
+     * inserts at 3 and notifies (1, 3). It always returns false.
      */
     public boolean onItemMove(int fromPosition, int toPosition) {
         if(fromPosition != toPosition) {
             //moving elements giving positions from the list
             Log.w("POSTAJA_ORDER_C", fromPosition +" fromPosition");
             Log.w("POSTAJA_ORDER_C", toPosition +" toPosition");
-            Integer position =  (toPosition > fromPosition) ? toPosition-1 : toPosition;
+            Integer position = toPosition;
 
             Log.w("POSTAJA_ORDER_C", position +" postition");
-            Postaja postaja = postajaList.remove(fromPosition);
             // pstaja2 is only used for logging.
             Postaja pstaja2 = postajaList.get(position);
+            Postaja postaja = postajaList.remove(fromPosition);
 
             Log.w("POSTAJA_ORDER_C", postaja.getName() + " prev");
             Log.w("POSTAJA_ORDER_C", pstaja2.getName() + " curr");
@@ -307,7 +307,8 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
                     }})
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        notifyItemRemoved(pozicija);
+                        // The station stays, so its swiped-away row is drawn again.
+                        notifyItemChanged(pozicija);
                     }})
                 .show();
     }
