@@ -90,8 +90,10 @@ public class XmlParser {
             ParseException{
 
         Postaja postaja = new Postaja();
+        boolean error = false;
         parser.require(XmlPullParser.START_TAG, ns, SEZNAM_POSTAJA_TAG);
 
+        // Each known child is read to its end tag, so the loop ends at the station's own end tag.
         while (parser.next() != XmlPullParser.END_TAG){
             if (parser.getEventType() != XmlPullParser.START_TAG){
                 continue;
@@ -101,11 +103,14 @@ public class XmlParser {
 
             // An ERROR child discards the whole station.
             if (postajaString.equals("ERROR")){
-                return null;
+                readText(parser);
+                error = true;
+                continue;
             }
 
             // awsid and telephone are not stored; only name is kept.
             if (postajaString.equals(POSTAJA_AWSID)){
+                readText(parser);
                 continue;
             }
 
@@ -115,12 +120,13 @@ public class XmlParser {
             }
 
             else if (postajaString.equals(POSTAJA_PHONE)){
+                readText(parser);
                 continue;
             }
 
         }
 
-        return postaja;
+        return error ? null : postaja;
     }
 
     public ParserResponse parseStationData(String inputData) throws XmlPullParserException,
@@ -166,6 +172,7 @@ public class XmlParser {
             ParseException{
 
         Podatek podatek = new Podatek();
+        boolean error = false;
 
         parser.require(XmlPullParser.START_TAG, ns, PODATEK_TAG);
         while (parser.next() != XmlPullParser.END_TAG){
@@ -176,7 +183,9 @@ public class XmlParser {
 
             // An ERROR child discards the whole reading.
             if (podatekString.equals("ERROR")){
-                return null;
+                readText(parser);
+                error = true;
+                continue;
             }
             else if (podatekString.equals(PODATEK_CAS_TAG)){
                 podatek.setCas(readText(parser));
@@ -200,7 +209,7 @@ public class XmlParser {
             }
         }
 
-        return podatek;
+        return error ? null : podatek;
     }
 
 
