@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import si.raldeza.api.skytech.db.DBController;
+import si.raldeza.api.skytech.entitete.Postaja;
 import si.raldeza.api.skytech.ui.home.HomeFragment;
 import si.raldeza.api.skytech.web.WebRequestHandler;
 import weatherapi.WeatherApiStandIn;
@@ -138,6 +140,15 @@ public abstract class AppTestBase {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.textView_station_name);
             names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** The chosen stations' names in their stored order. */
+    protected static List<String> chosenInDatabase(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (Postaja postaja : new DBController(activity).vrniListPostaj()) {
+            names.add(postaja.getName());
         }
         return names;
     }

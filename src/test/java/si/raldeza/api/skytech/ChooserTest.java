@@ -19,8 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import si.raldeza.api.skytech.db.DBController;
-import si.raldeza.api.skytech.entitete.Postaja;
 
 public class ChooserTest extends AppTestBase {
 
@@ -32,14 +30,6 @@ public class ChooserTest extends AppTestBase {
             if (!onlyTicked || box.isChecked()) {
                 names.add(box.getText().toString());
             }
-        }
-        return names;
-    }
-
-    private static List<String> chosenInDatabase(MainActivity activity) {
-        List<String> names = new ArrayList<>();
-        for (Postaja postaja : new DBController(activity).vrniListPostaj()) {
-            names.add(postaja.getName());
         }
         return names;
     }

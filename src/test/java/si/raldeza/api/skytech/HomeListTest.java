@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import si.raldeza.api.skytech.db.DBController;
 import si.raldeza.api.skytech.db.DBHelper;
-import si.raldeza.api.skytech.entitete.Postaja;
 import si.raldeza.api.skytech.ui.home.recycler.ItemTouchHelperAdapter;
 import si.raldeza.api.skytech.ui.home.recycler.SimpleItemTouchHelperCallback;
 import si.raldeza.api.skytech.util.Utils;
@@ -140,21 +137,13 @@ public class HomeListTest extends AppTestBase {
         return main;
     }
 
-    private static List<String> chosen(MainActivity main) {
-        List<String> names = new ArrayList<>();
-        for (Postaja postaja : new DBController(main).vrniListPostaj()) {
-            names.add(postaja.getName());
-        }
-        return names;
-    }
-
     @Test
     public void swipeAndYesRemovesTheStation() throws Exception {
         serve(station("s1", "Alpha", "", "", "", READING), station("s2", "Beta", "", "", "", READING),
                 station("s3", "Gamma", "", "", "", READING));
         MainActivity main = swipeBetaAndAnswer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Alpha", "Gamma"), rowNames(main));
-        assertEquals(Arrays.asList("Alpha", "Gamma"), chosen(main));
+        assertEquals(Arrays.asList("Alpha", "Gamma"), chosenInDatabase(main));
     }
 
     @Test
@@ -163,6 +152,6 @@ public class HomeListTest extends AppTestBase {
                 station("s3", "Gamma", "", "", "", READING));
         MainActivity main = swipeBetaAndAnswer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), rowNames(main));
-        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), chosen(main));
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), chosenInDatabase(main));
     }
 }
