@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,6 +122,19 @@ public abstract class AppTestBase {
                 box.performClick();
             }
         }
+    }
+
+    /** The names in the chooser, or only the ticked ones. */
+    protected static List<String> listed(ListView list, boolean onlyTicked) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            CheckBox box = adapter.getView(i, null, list).findViewById(R.id.checkBox1);
+            if (!onlyTicked || box.isChecked()) {
+                names.add(box.getText().toString());
+            }
+        }
+        return names;
     }
 
     /** The view of the home screen on show. */

@@ -6,33 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
 
 public class ChooserTest extends AppTestBase {
-
-    private static List<String> listed(ListView list, boolean onlyTicked) {
-        List<String> names = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            CheckBox box = adapter.getView(i, null, list).findViewById(R.id.checkBox1);
-            if (!onlyTicked || box.isChecked()) {
-                names.add(box.getText().toString());
-            }
-        }
-        return names;
-    }
 
     @Test
     public void chosenStationsAreStoredAndListedAndALaterChoiceGoesLast() throws Exception {
