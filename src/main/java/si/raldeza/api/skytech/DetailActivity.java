@@ -200,11 +200,14 @@ public class DetailActivity extends AppCompatActivity {
 
 
     /**
-     * Each chart call runs calculateZoom() on the shared level, so one press changes it three
-     * times. The temperature chart gets one step, the speed chart two and the direction chart
-     * three.
+     * Steps the shared level once, starting it from the reading count on the first press, and
+     * applies it to all three charts.
      */
     private void moveCharts(boolean zoom) {
+        if (zoomLevelLine == null) {
+            zoomLevelLine = zoomLevel(podatekList.size());
+        }
+        calculateZoom(zoom);
 
         zoomLine(chartTemperature, zoom,false);
         zoomLine(chartSpeedGusts1, zoom, false);
@@ -222,12 +225,9 @@ public class DetailActivity extends AppCompatActivity {
         if (chart != null) {
             Viewport viewportLine = new Viewport(chart.getMaximumViewport());
 
-            // The first call, or a reset, starts the level from the reading count instead of
-            // stepping it.
+            // A reset starts the level again from the reading count.
             if (zoomLevelLine == null || reset) {
                 zoomLevelLine = zoomLevel(podatekList.size());
-            } else {
-                calculateZoom(zoom);
             }
 
             chart.setZoomLevel(chart.getCurrentViewport().centerX(), chart.getCurrentViewport().centerY(), zoomLevelLine);
@@ -263,9 +263,6 @@ public class DetailActivity extends AppCompatActivity {
 
             if (zoomLevelLine == null || reset) {
                 zoomLevelLine = zoomLevel(podatekList.size());
-            } else {
-                calculateZoom(zoomIn);
-
             }
 
 
