@@ -910,14 +910,15 @@ public class DetailActivity extends AppCompatActivity {
         Double upperValue=new Double(0);
         Double lowerValue=new Double(0);
 
-        // The upper bound is the larger of the two maximums, and the lower bound is the larger of
+        // The upper bound is the larger of the two maximums, and the lower bound is the smaller of
         // the two minimums.
         if(maxGust >maxSpeed) upperValue=maxGust; else  upperValue=maxSpeed;
 
-        if(minGust >minSpeed) lowerValue=minGust;  else   lowerValue=minSpeed;
+        if(minGust <minSpeed) lowerValue=minGust;  else   lowerValue=minSpeed;
 
-        // A custom viewport is set only when the two bounds are equal, widening them by 1 and then
-        // the modifier. Otherwise the chart keeps the viewport it calculated from the data.
+        // A custom viewport is set only when all speeds and gusts are equal, widening them by 1
+        // and then the modifier. Otherwise the chart keeps the viewport it calculated from the
+        // data.
         if (lowerValue.equals(upperValue)) {
             upperValue = upperValue + 1;
             lowerValue= lowerValue - 1;
