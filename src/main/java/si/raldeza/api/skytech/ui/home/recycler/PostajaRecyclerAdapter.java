@@ -191,8 +191,8 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
 
                 String dateString = "";
 
-                // 0 whole days shows the time, 2 to 7 days shows the day format, and anything
-                // else, including exactly 1 day, shows the full date. Example: a reading 45
+                // 0 whole days shows the time, 1 to 7 days shows the day format, and anything
+                // older shows the full date. Example: a reading 45
                 // minutes old shows the time in the inactive color.
                 if (days.isLessThan(Days.days(1))) {
                     //gre za podatke do 24h
@@ -205,7 +205,7 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
                     //prikazi samo cas
                     dateString = "<b>" + Utils.dateFormatUra.format(date1) + "</b>";
 
-                } else if (days.isGreaterThan(Days.days(1)) && days.isLessThan(Days.days(8))) {
+                } else if (days.isLessThan(Days.days(8))) {
                     //gre za podatke do tedna nazaj
                     dateString = "<b>" + Utils.dateFormatDan.format(date1) + "</b>";
 
