@@ -171,8 +171,7 @@ public class HomeFragment extends Fragment implements OnStartDragListener{
     }
 
     void refreshItems() {
-        // With a null or empty list no request is made and onItemsLoadComplete never runs, so
-        // nothing here stops the spinner.
+        // With a null or empty list no request is made, and the spinner is stopped here.
         if(postajaList != null && !postajaList.isEmpty()) {
 
             WebRequestHandler web = new WebRequestHandler();
@@ -182,6 +181,8 @@ public class HomeFragment extends Fragment implements OnStartDragListener{
                     onItemsLoadComplete();
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
