@@ -95,9 +95,8 @@ public class JsonParser {
 
             // Series are indexed by the timestamp count, so every other series needs at least as
             // many entries. Example: "[1.5,2.0]" becomes "1.5,2.0" and then {"1.5", "2.0"}. An
-            // empty list "[]" leaves one empty element, which the number parsing rejects with
-            // NumberFormatException.
-            String[] timestampsArray = timestamps.split(",");
+            // empty list "[]" gives the station no readings.
+            String[] timestampsArray = timestamps.isEmpty() ? new String[0] : timestamps.split(",");
             String[] windSpeedArray = windSpeed.split(",");
             String[] windGustArray = windGust.split(",");
             String[] windDirectionArray = windDirection.split(",");
