@@ -10,7 +10,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,10 +37,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import si.raldeza.api.skytech.db.DBController;
 import si.raldeza.api.skytech.entitete.Postaja;
 import si.raldeza.api.skytech.ui.home.HomeFragment;
+import si.raldeza.api.skytech.ui.home.recycler.ItemTouchHelperAdapter;
+import si.raldeza.api.skytech.ui.home.recycler.SimpleItemTouchHelperCallback;
 import si.raldeza.api.skytech.web.WebRequestHandler;
 import weatherapi.WeatherApiStandIn;
 
@@ -165,6 +170,17 @@ public abstract class AppTestBase {
             names.add(postaja.getName());
         }
         return names;
+    }
+
+    /** Swipes the home row at position away, as ItemTouchHelper does, and answers the dialog. */
+    protected static void swipeAndAnswer(MainActivity main, int position, int button) {
+        RecyclerView list = home(main).findViewById(R.id.recycler_view_stations);
+        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter());
+        RecyclerView.ViewHolder swiped = list.findViewHolderForAdapterPosition(position);
+        callback.onSwiped(swiped, ItemTouchHelper.LEFT);
+        callback.clearView(list, swiped);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Pulls down to refresh: SwipeRefreshLayout calls its listener once the pull is let go. */

@@ -20,13 +20,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 
 import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import si.raldeza.api.skytech.db.DBHelper;
 
 public class DetailActivityTest extends AppTestBase {
 
@@ -64,7 +63,7 @@ public class DetailActivityTest extends AppTestBase {
 
     @Test
     public void tappingARowShowsTheStationsChartsAndUpGoesBack() throws Exception {
-        serve(alpha(3, 10), station("s2", "Beta", "", "", "", new double[]{5, 1, 2, 3, 1}));
+        serve(alpha(3, 10), station("s2", "Beta", "", "", "", new double[]{5, 1, 0.5, 6, 1}));
         MainActivity main = startWithChosen("Alpha", "Beta");
         DetailActivity detail = openDetail(main, 0);
 
@@ -95,16 +94,16 @@ public class DetailActivityTest extends AppTestBase {
         // the up arrow leads to the home screen (the host does the navigation)
         assertTrue((detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(detail).getComponent().getClassName());
+
+        // the speed chart's range holds both the wind of 0.5 and the gusts of 6 m/s
+        Viewport range = ((LineChartView) openDetail(main, 1).findViewById(R.id.chart_veter_sunki_hitrost_1)).getMaximumViewport();
+        assertTrue(range.toString(), range.bottom <= 0.5f && range.top >= 6f);
     }
 
     @Test
     public void stationWithNoReadingsShowsTheNoDataPanel() throws Exception {
-        serve(alpha(3, 10), station("s2", "Beta", "", "", "", new double[]{5, 1, 2, 3, 1}));
+        serve(alpha(3, 10), station("s2", "Beta", "", "", ""));
         MainActivity main = startWithChosen("Alpha", "Beta");
-        DBHelper db = new DBHelper(main);
-        db.open();
-        db.deletePodatkeOPostaji("s2");
-        db.close();
         DetailActivity detail = openDetail(main, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.station_inactive_no_data).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.chart_temperatura_layout).getVisibility());
@@ -123,24 +122,22 @@ public class DetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void zoomButtonsZoomAllThreeChartsAndResetRestoresTheLevel() throws Exception {
+    public void zoomButtonsStepAllThreeChartsTogetherAndResetRestoresTheLevel() throws Exception {
         serve(alpha(30, 0));
         DetailActivity detail = openDetail(startWithChosen("Alpha"), 0);
-        float[] start = zoom(detail);
-        press(detail, R.string.button_right);
-        press(detail, R.string.button_right);
-        float[] in = zoom(detail);
-        press(detail, R.string.button_left);
-        press(detail, R.string.button_left);
-        press(detail, R.string.button_left);
-        float[] out = zoom(detail);
+        // 30 readings give level 30 * 10 / 144 = 2, and each press steps it by 0.1
+        float level = 2f;
+        for (int button : new int[]{R.string.button_right, R.string.button_right, R.string.button_left,
+                R.string.button_left, R.string.button_left}) {
+            press(detail, button);
+            level += button == R.string.button_right ? 0.1f : -0.1f;
+            for (float chart : zoom(detail)) {
+                assertEquals(level, chart, 0.001);
+            }
+        }
         press(detail, R.string.button_reset);
-        float[] reset = zoom(detail);
-        for (int chart = 0; chart < 3; chart++) {
-            assertTrue(in[chart] > start[chart]);
-            assertTrue(out[chart] < in[chart]);
-            // 30 readings give level 30 * 10 / 144 = 2
-            assertEquals(2f, reset[chart], 0.001);
+        for (float chart : zoom(detail)) {
+            assertEquals(2f, chart, 0.001);
         }
     }
 

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -21,12 +19,9 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.raldeza.api.skytech.db.DBController;
-import si.raldeza.api.skytech.db.DBHelper;
 import si.raldeza.api.skytech.ui.home.recycler.ItemTouchHelperAdapter;
 import si.raldeza.api.skytech.ui.home.recycler.SimpleItemTouchHelperCallback;
 import si.raldeza.api.skytech.util.Utils;
@@ -75,18 +70,10 @@ public class HomeListTest extends AppTestBase {
 
     @Test
     public void rowShowsTheLatestReadingWithItsColours() throws Exception {
+        // Beta has no readings in the feed, and Gamma's reading is 30 hours old
         serve(station("s1", "Alpha", "N,NE", "E", "S", new double[]{40, 5, 1, 2, 1}, new double[]{10, 6.5, 3.2, 4.1, 3}),
-                station("s2", "Beta", "", "", "", READING),
-                station("s3", "Gamma", "", "", "N", new double[]{3 * 24 * 60, -2, 8, 12, 1}));
-        startWithChosen("Alpha", "Beta", "Gamma");
-        writeData(station("s1", "Alpha", "N,NE", "E", "S", new double[]{40, 5, 1, 2, 1}, new double[]{10, 6.5, 3.2, 4.1, 3}),
-                station("s3", "Gamma", "", "", "N", new double[]{3 * 24 * 60, -2, 8, 12, 1}));
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.open();
-        db.deletePodatkeOPostaji("s2");
-        db.close();
-        MainActivity main = startMain();
-        finishDownloads();
+                station("s2", "Beta", "", "", ""), station("s3", "Gamma", "", "", "N", new double[]{30 * 60, -2, 8, 12, 1}));
+        MainActivity main = startWithChosen("Alpha", "Beta", "Gamma");
         RecyclerView list = rows(main);
         DBController dbController = new DBController(main);
 
@@ -126,14 +113,7 @@ public class HomeListTest extends AppTestBase {
     /** Swipes the middle row away and answers the dialog. */
     private static MainActivity swipeBetaAndAnswer(int button) throws Exception {
         MainActivity main = startWithChosen("Alpha", "Beta", "Gamma");
-        RecyclerView list = rows(main);
-        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter());
-        RecyclerView.ViewHolder swiped = list.findViewHolderForAdapterPosition(1);
-        callback.onSwiped(swiped, ItemTouchHelper.LEFT);
-        callback.clearView(list, swiped);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipeAndAnswer(main, 1, button);
         return main;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -68,6 +69,13 @@ public class RefreshTest extends AppTestBase {
         assertEquals(2, db.vrniPodatkePostaje(alpha, 144).size());
         assertEquals("Beta", db.vrniPostaja("s2").getName());
         assertEquals(null, snackbar(main));
+    }
+
+    @Test
+    public void pullDownAfterTheLastStationIsRemovedEndsTheSpinner() throws Exception {
+        startOnAlpha();
+        swipeAndAnswer(main, 0, DialogInterface.BUTTON_POSITIVE);
+        refresh();
     }
 
     @Test
