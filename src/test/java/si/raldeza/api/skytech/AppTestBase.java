@@ -152,9 +152,14 @@ public abstract class AppTestBase {
         throw new AssertionError("no home screen");
     }
 
+    /** The home screen's list of rows. */
+    protected static RecyclerView rows(MainActivity activity) {
+        return home(activity).findViewById(R.id.recycler_view_stations);
+    }
+
     /** The station names of the home screen's rows, top to bottom. */
     protected static List<String> rowNames(MainActivity activity) {
-        RecyclerView rows = home(activity).findViewById(R.id.recycler_view_stations);
+        RecyclerView rows = rows(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.textView_station_name);
@@ -174,7 +179,7 @@ public abstract class AppTestBase {
 
     /** Swipes the home row at position away, as ItemTouchHelper does, and answers the dialog. */
     protected static void swipeAndAnswer(MainActivity main, int position, int button) {
-        RecyclerView list = home(main).findViewById(R.id.recycler_view_stations);
+        RecyclerView list = rows(main);
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter());
         RecyclerView.ViewHolder swiped = list.findViewHolderForAdapterPosition(position);
         callback.onSwiped(swiped, ItemTouchHelper.LEFT);

@@ -49,7 +49,7 @@ public class DetailActivityTest extends AppTestBase {
 
     /** Taps the home row of the station at position and starts the activity that it asks for. */
     private static DetailActivity openDetail(MainActivity main, int position) {
-        RecyclerView list = home(main).findViewById(R.id.recycler_view_stations);
+        RecyclerView list = rows(main);
         tap(list, list.getChildAt(position));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -32,10 +32,6 @@ public class HomeListTest extends AppTestBase {
 
     private static final double[] READING = {5, 10, 2, 3, 1};
 
-    private static RecyclerView rows(MainActivity main) {
-        return home(main).findViewById(R.id.recycler_view_stations);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
