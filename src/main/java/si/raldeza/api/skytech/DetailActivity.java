@@ -510,17 +510,19 @@ public class DetailActivity extends AppCompatActivity {
 
 
             for (Podatek podatek : podatekList) {
+                // A reading with no temperature is drawn at 0 above, so the range counts it as 0.
+                Double temperatura = podatek.getTemperatura() != null ? podatek.getTemperatura() : 0d;
                 if ( max == null) {
-                    max = podatek.getTemperatura();
-                    min = podatek.getTemperatura();
+                    max = temperatura;
+                    min = temperatura;
                 }
 
 
-                if (podatek.getTemperatura() > max) {
-                    max = podatek.getTemperatura();
+                if (temperatura > max) {
+                    max = temperatura;
                 }
-                if (podatek.getTemperatura() < min) {
-                    min = podatek.getTemperatura();
+                if (temperatura < min) {
+                    min = temperatura;
                 }
             }
 
@@ -850,7 +852,9 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onValueSelected(int line, int pointIndex, PointValue pointObject) {
 
-                String itemName = String.valueOf(axisX.getValues().get(pointIndex).getLabelAsChars());
+                // A reading with neither value has a label but no point, so the label is found by x,
+                // which starts at 1.
+                String itemName = String.valueOf(axisX.getValues().get((int) pointObject.getX() - 1).getLabelAsChars());
                 String itemValue1 =  "" + lineHitrost.getValues().get(pointIndex).getY();
                 String itemValue2 =  "" + lineSunki.getValues().get(pointIndex).getY();
 
@@ -879,27 +883,30 @@ public class DetailActivity extends AppCompatActivity {
 
         for (Podatek podatek: podatekList) {
 
+            // A missing speed or gust is drawn at 0 above, so the range counts it as 0.
+            Double hitrost = podatek.getHitrostVetra() != null ? podatek.getHitrostVetra() : 0d;
+            Double sunki = podatek.getSunkiVetra() != null ? podatek.getSunkiVetra() : 0d;
             if ( maxSpeed == null) {
-                maxSpeed = podatek.getHitrostVetra();
-                minSpeed= podatek.getHitrostVetra();
-                minGust=podatek.getSunkiVetra();
-                maxGust=podatek.getSunkiVetra();
+                maxSpeed = hitrost;
+                minSpeed= hitrost;
+                minGust=sunki;
+                maxGust=sunki;
             }
 
 
-            if (podatek.getHitrostVetra() > maxSpeed) {
-                maxSpeed = podatek.getHitrostVetra();
+            if (hitrost > maxSpeed) {
+                maxSpeed = hitrost;
             }
-            if (podatek.getHitrostVetra() < minSpeed) {
-                minSpeed = podatek.getHitrostVetra();
+            if (hitrost < minSpeed) {
+                minSpeed = hitrost;
             }
 
 
-            if (podatek.getSunkiVetra() > maxGust) {
-                maxGust = podatek.getSunkiVetra();
+            if (sunki > maxGust) {
+                maxGust = sunki;
             }
-            if (podatek.getSunkiVetra() < minGust) {
-                minGust = podatek.getSunkiVetra();
+            if (sunki < minGust) {
+                minGust = sunki;
             }
 
 
