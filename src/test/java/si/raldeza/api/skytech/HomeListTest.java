@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -100,6 +101,14 @@ public class HomeListTest extends AppTestBase {
         assertEquals(color(main, R.color.stationInactive), ((TextView) gamma.findViewById(R.id.textView_last_updated)).getCurrentTextColor());
         // gusts of 12 m/s make the arrow red, though the wind comes from the green north
         assertEquals(color(main, R.color.directionRed), pixel(gamma.findViewById(R.id.img_direction), 0.5f, 0.5f));
+
+        // Alpha's row recycled for Beta keeps nothing of Alpha
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(alpha), 1);
+        for (int id : new int[]{R.id.textView_current_speed, R.id.textView_current_gusts, R.id.textView_current_direction}) {
+            assertEquals("", text(alpha, id));
+        }
+        assertEquals(null, ((ImageView) arrow).getDrawable());
+        assertEquals(0, pixel(ring, 0.5f, 0.02f));
     }
 
     private static int color(MainActivity main, int id) {

@@ -130,8 +130,13 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             //station is not active
             holder.lastUpdated.setText(mContext.getResources().getString(R.string.label_recycler_item_last_updated_no_data));
             // A row with no reading, or with no time on it, shows only the no-data label and the
-            // inactive message; the arrow and ring are not set.
+            // inactive message. A recycled row is cleared of the station it showed before.
             holder.currentTemp.setText(mContext.getResources().getString(R.string.station_inactive_message));
+            holder.currentSpeed.setText("");
+            holder.currentGusts.setText("");
+            holder.currentDirection.setText("");
+            holder.directionArrow.setImageDrawable(null);
+            holder.circularStatusView.setPortionsCount(0);
         } else {
             //PREVERI TOPLINO ZA TO POSTAJO:
             holder.currentTemp.setText(zadnjiPodatek.getTemperatura()+"");
