@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -51,5 +52,16 @@ public class ChooserTest extends AppTestBase {
         finishDownloads();
         assertEquals(Arrays.asList("Gamma", "Beta"), chosenInDatabase(main));
         assertEquals(Arrays.asList("Gamma", "Beta"), rowNames(main));
+    }
+
+    @Test
+    public void saveBeforeTheFirstDownloadHasFilledTheListStoresNothing() throws Exception {
+        serve(station("s1", "Alpha", "", "", "", new double[]{5, 10, 2, 3, 1}));
+        Files.delete(dataFile); // the download fails, so the list stays empty
+        MainActivity main = startMain();
+        finishDownloads();
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        finishDownloads();
+        assertEquals(Arrays.asList(), chosenInDatabase(main));
     }
 }

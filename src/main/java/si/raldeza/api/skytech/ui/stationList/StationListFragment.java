@@ -101,8 +101,10 @@ public class StationListFragment extends Fragment {
 
                 DBController controller = new DBController(getContext());
 
-                ArrayList<Integer> identifikacijske = adapter.getIdentifikacijske();
-                ArrayList<Boolean> itemChecked = adapter.getItemChecked();
+                // Before the first download has filled the list there is no adapter and nothing to
+                // store.
+                ArrayList<Integer> identifikacijske = adapter != null ? adapter.getIdentifikacijske() : new ArrayList<Integer>();
+                ArrayList<Boolean> itemChecked = adapter != null ? adapter.getItemChecked() : new ArrayList<Boolean>();
 
                 controller.open();
 
@@ -163,6 +165,8 @@ public class StationListFragment extends Fragment {
             listView.setAdapter(adapter);
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
+        } else {
+            c.close();
         }
         dbHelper.close();
     }
@@ -187,5 +191,7 @@ public class StationListFragment extends Fragment {
                 }
             });
         }
+        cursorPostaja.close();
+        dbHelper.close();
     }
 }
