@@ -157,6 +157,7 @@ public class DBHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxOrder = cursor.getInt(0);
+			cursor.close();
 		}
 		return maxOrder;
 	}
@@ -345,7 +346,8 @@ public class DBHelper {
 		Postaja postaja = new Postaja();
 		postajaCursor = this.getPostaja(hashid);
 
-		if (postajaCursor != null) {
+		// An unknown hashid gives an empty Postaja.
+		if (postajaCursor != null && postajaCursor.getCount() > 0) {
 			postaja.set_id(postajaCursor.getInt(postajaCursor
 					.getColumnIndex(POSTAJA_ID)));
 			postaja.setName(postajaCursor.getString(postajaCursor
@@ -375,6 +377,7 @@ public class DBHelper {
 			postaja.setIzbrana(postajaCursor.getInt(postajaCursor
 					.getColumnIndex(POSTAJA_IZBRANA)));
 		}
+		postajaCursor.close();
 		return postaja;
 	}
 	
@@ -383,7 +386,8 @@ public class DBHelper {
 		Postaja postaja = new Postaja();
 		postajaCursor = this.getPostaja(id);
 
-		if (postajaCursor != null) {
+		// An unknown id gives an empty Postaja.
+		if (postajaCursor != null && postajaCursor.getCount() > 0) {
 			postaja.set_id(postajaCursor.getInt(postajaCursor
 					.getColumnIndex(POSTAJA_ID)));
 			postaja.setName(postajaCursor.getString(postajaCursor
@@ -411,6 +415,7 @@ public class DBHelper {
 			postaja.setIzbrana(postajaCursor.getInt(postajaCursor
 					.getColumnIndex(POSTAJA_IZBRANA)));
 		}
+		postajaCursor.close();
 		return postaja;
 	}
 
@@ -421,7 +426,9 @@ public class DBHelper {
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(hashid) });
 		if (cursor != null)
 			cursor.moveToFirst();
-		return cursor.getCount() > 0;
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		return exists;
 	}
 
 	
@@ -566,7 +573,7 @@ public class DBHelper {
 
 				// vse ostalo
 				while (cursor.moveToNext()) {
-					if (podatki.size() <= numElements) {
+					if (podatki.size() < numElements) {
 						p = new Podatek();
 						p.setPodatekHashid(cursor.getString(cursor
 								.getColumnIndex(PODATEK_HASH)));

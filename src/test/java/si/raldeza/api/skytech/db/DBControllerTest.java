@@ -1,6 +1,7 @@
 package si.raldeza.api.skytech.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -58,5 +59,11 @@ public class DBControllerTest {
         // ticking a chosen station again leaves it where it is
         choose("A", 1);
         assertEquals("A0 C1 D2", order());
+    }
+
+    @Test
+    public void anUnknownStationIsFoundEmpty() {
+        assertNull(controller.vrniPostaja("none").getName());
+        assertNull(controller.vrniPostaja(99).getHashid());
     }
 }
