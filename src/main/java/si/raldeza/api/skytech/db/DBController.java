@@ -64,7 +64,8 @@ public class DBController {
 	
 	public void deletePostaja(Postaja postaja) {
 		dbHelper.open();
-		dbHelper.spremeniIzbiroPostaje(postaja.get_id(), 0,Constants.DEFAULT_ORDER);
+		// Unticks the station as the chooser does, so later stations move up to close the gap.
+		spremeniIzbiroPostaje(postaja.get_id(), 0, true);
 		dbHelper.close();
 	}
 	
