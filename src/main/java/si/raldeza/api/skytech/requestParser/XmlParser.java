@@ -64,8 +64,8 @@ public class XmlParser {
         Postaja postaja = new Postaja();
 
         parser.require(XmlPullParser.START_TAG, ns, SEZNAM_ROOT_TAG);
-        // Only postaja children become stations. A station that readPostaja discards as null is
-        // left out of the list.
+        // Only postaja children become stations; other children are skipped. A station that
+        // readPostaja discards as null is left out of the list.
         while (parser.next() != XmlPullParser.END_TAG){
             // Starts by looking for the entry tag
             if (parser.getEventType() == XmlPullParser.START_TAG &&
@@ -74,6 +74,9 @@ public class XmlParser {
                 if (readPostaja != null)
                     parserResponse.addPostaja(readPostaja);
                 continue;
+            }
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                skip(parser);
             }
 
         }
@@ -93,7 +96,8 @@ public class XmlParser {
         boolean error = false;
         parser.require(XmlPullParser.START_TAG, ns, SEZNAM_POSTAJA_TAG);
 
-        // Each known child is read to its end tag, so the loop ends at the station's own end tag.
+        // Each child is read or skipped to its end tag, so the loop ends at the station's own end
+        // tag.
         while (parser.next() != XmlPullParser.END_TAG){
             if (parser.getEventType() != XmlPullParser.START_TAG){
                 continue;
@@ -123,6 +127,7 @@ public class XmlParser {
                 readText(parser);
                 continue;
             }
+            skip(parser);
 
         }
 
@@ -153,6 +158,9 @@ public class XmlParser {
                 if (podatek != null)
                     parserResponse.addPodatek(podatek);
                 continue;
+            }
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                skip(parser);
             }
         }
 
@@ -207,6 +215,9 @@ public class XmlParser {
             else if (podatekString.equals(PODATEK_SUNKI_TAG)){
                 podatek.setSunkiVetra(readDouble(parser));
             }
+            else {
+                skip(parser);
+            }
         }
 
         return error ? null : podatek;
@@ -245,6 +256,22 @@ public class XmlParser {
             return new Double(doubleString);
 
         return null;
+    }
+
+    /**
+     * Skips the element that starts here with all it holds, so the caller's loop resumes at the
+     * next sibling.
+     */
+    private void skip(XmlPullParser parser) throws IOException, XmlPullParserException{
+        int depth = 1;
+        while (depth != 0) {
+            int event = parser.next();
+            if (event == XmlPullParser.END_TAG) {
+                depth--;
+            } else if (event == XmlPullParser.START_TAG) {
+                depth++;
+            }
+        }
     }
 
     /**

@@ -17,9 +17,10 @@ public class XmlParserTest {
     public void stationListKeepsNamesAndDropsStationsWithAnError() throws Exception {
         ParserResponse response = new XmlParser().parseStationList("<?xml version=\"1.0\"?>\n"
                 + "<tabela_postaj>\n"
+                + "  <version>1.0</version>\n"
                 + "  <postaja><awsid>11</awsid><name>Alpha</name><telephone>041</telephone></postaja>\n"
                 + "  <postaja><awsid>12</awsid><ERROR>no station</ERROR><name>Beta</name></postaja>\n"
-                + "  <postaja><name>Gamma</name></postaja>\n"
+                + "  <postaja><lokacija><lat>46</lat></lokacija><name>Gamma</name></postaja>\n"
                 + "</tabela_postaj>");
         assertEquals(2, response.getPostajaList().size());
         assertEquals("Alpha", response.getPostajaList().get(0).getName());
@@ -30,8 +31,9 @@ public class XmlParserTest {
     @Test
     public void stationDataReadsEachReadingAndDropsReadingsWithAnError() throws Exception {
         ParserResponse response = new XmlParser().parseStationData("<podatki>\n"
+                + "  <ime>Alpha</ime><senzorji><senzor>temperatura</senzor></senzorji>\n"
                 + "  <podatek><cas>2026-12-17 10:00:00</cas><temperatura>-2.5</temperatura>"
-                + "<hitrost_vetra>3.1</hitrost_vetra><smar_vetra>4</smar_vetra><sunki_vetra>-1</sunki_vetra></podatek>\n"
+                + "<vlaga>80</vlaga><hitrost_vetra>3.1</hitrost_vetra><smar_vetra>4</smar_vetra><sunki_vetra>-1</sunki_vetra></podatek>\n"
                 + "  <podatek><cas>2026-12-17 10:10:00</cas><ERROR/></podatek>\n"
                 + "  <podatek><cas>2026-12-17 10:20:00</cas><temperatura></temperatura></podatek>\n"
                 + "</podatki>");
