@@ -91,6 +91,18 @@ public class RefreshTest extends AppTestBase {
     }
 
     @Test
+    public void aDeviceWithWifiAndNoMobileRadioDownloads() throws Exception {
+        startOnAlpha();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        writeData(station("s1", "Alpha", "N", "", "", new double[]{2, 12.1, 3, 4, 1}));
+        refresh();
+        assertTrue(temperature(home), temperature(home).contains("12.1"));
+    }
+
+    @Test
     public void failedDownloadTellsTheUserAndKeepsTheStoredData() throws Exception {
         startOnAlpha();
         Files.delete(dataFile); // the stand-in answers with an error status

@@ -118,11 +118,14 @@ public class Utils {
     }
 
     /**
-     * Returns the chart colour resource for the current chartColor index, 1 to 12.
+     * Returns the chart colour resource for the current chartColor index, 1 to 12. Each call moves
+     * the index on to the next colour, and after 12 it starts again at 1.
      */
     public static Integer vrniBarvo() {
 
-        switch (chartColor) {
+        int barva = chartColor;
+        chartColor = chartColor % 12 + 1;
+        switch (barva) {
             case 1:
                 return ContextCompat.getColor(MainActivity.getAppContext(), R.color.chartColor1);
             case 2:
@@ -188,11 +191,14 @@ public class Utils {
     public static boolean isNetworkAvailable(Context varCtx) {
         // Network types 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. The result is
         // true if either is connected and false in every other state.
+        // A device without one of the two radios, such as a wifi-only tablet, has no info for it.
         ConnectivityManager connectivityManager = (ConnectivityManager) varCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
 
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
-        } else if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
 
             return false;
         }

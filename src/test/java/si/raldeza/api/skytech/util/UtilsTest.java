@@ -8,6 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,5 +35,19 @@ public class UtilsTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=" + Constants.API_PACKAGE, intent.getDataString());
+    }
+
+    @Test
+    public void eachChartColourCallGivesTheNextOfTwelveColours() throws Exception {
+        serve(station("s1", "Alpha", "", "", "", new double[]{5, 10, 2, 3, 1}));
+        startMain();
+        Set<Integer> colours = new HashSet<>();
+        int first = Utils.vrniBarvo();
+        colours.add(first);
+        for (int i = 1; i < 12; i++) {
+            colours.add(Utils.vrniBarvo());
+        }
+        assertEquals(12, colours.size());
+        assertEquals(first, (int) Utils.vrniBarvo());
     }
 }
