@@ -113,11 +113,11 @@ public class DetailActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_detail);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarDetail);
+        toolbar = findViewById(R.id.toolbarDetail);
 
         setSupportActionBar(toolbar);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayoutDetail);
+            swipeRefreshLayout = findViewById(R.id.swipeRefreshLayoutDetail);
             swipeRefreshLayout.setOnRefreshListener(  new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -125,7 +125,7 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
 
-        noDataLayout = (LinearLayout) findViewById(R.id.station_inactive_no_data);
+        noDataLayout = findViewById(R.id.station_inactive_no_data);
 
 
 
@@ -355,11 +355,11 @@ public class DetailActivity extends AppCompatActivity {
 
             noDataLayout.setVisibility(View.GONE);
 
-            chartTemperatureLayout = (LinearLayout) findViewById(R.id.chart_temperatura_layout);
+            chartTemperatureLayout = findViewById(R.id.chart_temperatura_layout);
             // Must be looked up before nastaviChartVeterSmer() runs, because that method reads
             // this layout's solid color for every reading.
-            chartDirection1Layout = (LinearLayout) findViewById(R.id.chart_veter_smer_layout1);
-            chartSpeedGustsLayout1 = (LinearLayout) findViewById(R.id.chart_veter_sunki_hitrost_layout_1);
+            chartDirection1Layout = findViewById(R.id.chart_veter_smer_layout1);
+            chartSpeedGustsLayout1 = findViewById(R.id.chart_veter_sunki_hitrost_layout_1);
 
             chartTemperature = nastaviLineChart(SenzorType.TEMPERATURE.getValue(), true);
             chartTemperatureLayout.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     private LineChartView nastaviLineChart(int senzor, boolean data) {
 
-        final LineChartView dynamicLineChart = (LineChartView) findViewById(R.id.chart_temperatura);
+        final LineChartView dynamicLineChart = findViewById(R.id.chart_temperatura);
 
 
         BorderValue boderIndex = BorderValue.TEMP_1;
@@ -558,7 +558,7 @@ public class DetailActivity extends AppCompatActivity {
      * 1 to 8 for the eight compass directions. Any other value gets height 0.
      */
     private ColumnChartView nastaviChartVeterSmer(Integer senzor, boolean data) {
-        final ColumnChartView chartVeterSmer = (ColumnChartView) findViewById(R.id.chart_veter_smer1);
+        final ColumnChartView chartVeterSmer = findViewById(R.id.chart_veter_smer1);
 
 
         chartVeterSmer.setViewportChangeListener(new ViewportChangeListener() {
@@ -762,7 +762,7 @@ public class DetailActivity extends AppCompatActivity {
 
         LineChartData data = new LineChartData();
 
-        final LineChartView dynamicLineChart = (LineChartView) findViewById(R.id.chart_veter_sunki_hitrost_1);
+        final LineChartView dynamicLineChart = findViewById(R.id.chart_veter_sunki_hitrost_1);
 
         dynamicLineChart.setInteractive(interactive);
         dynamicLineChart.setZoomType(zoomTypeSpeedGust);

@@ -50,7 +50,7 @@ public class StationListFragment extends Fragment {
                 ViewModelProviders.of(this).get(StationListViewModel.class);
         root = inflater.inflate(R.layout.fragment_station_list, container, false);
 
-        listViewSeznamPostaj = (ListView) root.findViewById(R.id.listview_station_list);
+        listViewSeznamPostaj = root.findViewById(R.id.listview_station_list);
         // Fills the list once with no filter. If the station table is still empty, no adapter is
         // attached here and refreshPostajaList fills the list after the download.
         nastaviListviewSeznamPostaj(listViewSeznamPostaj, null);

@@ -60,18 +60,18 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             // depend on a holder having been created first.
             mContext = context;
 
-            currentTemp = (TextView) view.findViewById(R.id.textView_current_temp);
-            currentSpeed = (TextView) view.findViewById(R.id.textView_current_speed);
-            currentGusts = (TextView) view.findViewById(R.id.textView_current_gusts);
-            currentDirection = (TextView) view.findViewById(R.id.textView_current_direction);
-            stationName = (TextView) view.findViewById(R.id.textView_station_name);
-            directionArrow = (ImageView) view.findViewById(R.id.img_direction);
-            lastUpdated = (TextView) view.findViewById(R.id.textView_last_updated);
+            currentTemp = view.findViewById(R.id.textView_current_temp);
+            currentSpeed = view.findViewById(R.id.textView_current_speed);
+            currentGusts = view.findViewById(R.id.textView_current_gusts);
+            currentDirection = view.findViewById(R.id.textView_current_direction);
+            stationName = view.findViewById(R.id.textView_station_name);
+            directionArrow = view.findViewById(R.id.img_direction);
+            lastUpdated = view.findViewById(R.id.textView_last_updated);
             viewBackground = view.findViewById(R.id.view_background);
             viewForeground = view.findViewById(R.id.view_foreground);
             directionBackground = view.findViewById(R.id.view_direction_background);
-            circularStatusView =  (CircularStatusView) view.findViewById(R.id.circular_status_view);
-            reorderIcon = (ImageView) view.findViewById(R.id.imageView_reorder);
+            circularStatusView =  view.findViewById(R.id.circular_status_view);
+            reorderIcon = view.findViewById(R.id.imageView_reorder);
 
         }
 

@@ -62,7 +62,7 @@ public class IzbiraPostajAdapter extends SimpleCursorAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.seznam_izbirapostaj, null);
         }
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
+        CheckBox checkBox = convertView.findViewById(R.id.checkBox1);
 
         checkBox.setText(list.get(position));
         // A recycled row view gets a new listener on every call, so a click updates the position
@@ -70,7 +70,7 @@ public class IzbiraPostajAdapter extends SimpleCursorAdapter {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
+                CheckBox checkBox = view.findViewById(R.id.checkBox1);
                 if (checkBox.isChecked()) {
                     itemChecked.set(position, true);
                 } else if (!checkBox.isChecked()) {
