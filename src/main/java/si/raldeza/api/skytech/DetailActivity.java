@@ -38,6 +38,7 @@ import si.raldeza.api.skytech.db.DBController;
 import si.raldeza.api.skytech.entitete.Podatek;
 import si.raldeza.api.skytech.entitete.Postaja;
 import si.raldeza.api.skytech.util.BorderValue;
+import si.raldeza.api.skytech.util.Constants;
 import si.raldeza.api.skytech.util.SenzorType;
 import si.raldeza.api.skytech.util.Utils;
 import si.raldeza.api.skytech.util.WindDirection;
@@ -134,7 +135,7 @@ public class DetailActivity extends AppCompatActivity {
         // The station comes from the hash id passed in the intent. initCharts() needs postaja to
         // load readings, so this lookup must happen before it.
         String postajahashid =
-                getIntent().getStringExtra("POSTAJA_HASHID");
+                getIntent().getStringExtra(Constants.POSTAJA_HASH_ID);
 
 
 
@@ -488,7 +489,7 @@ public class DetailActivity extends AppCompatActivity {
                 public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
                     String itemName = String.valueOf(axisX.getValues().get(pointIndex).getLabelAsChars());
                     // Adds the degrees Celsius sign to the value.
-                    String itemValue = value.getY() + " " + "\u2103";
+                    String itemValue = value.getY() + " " + Constants.TEMP_UNIT;
 
                     String label = String.format(getResources().getString(R.string.chart_temperatura_itemtip), itemName, itemValue);
 

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import si.raldeza.api.skytech.entitete.Podatek;
 import si.raldeza.api.skytech.entitete.Postaja;
+import si.raldeza.api.skytech.util.Constants;
 
 public class JsonParser {
 
@@ -139,7 +140,7 @@ public class JsonParser {
 
         // Version and error flag are fixed. Parse failures surface as exceptions, never through
         // isError.
-        parserResponse.setVersion("1.0");
+        parserResponse.setVersion(Constants.API_VERSION);
         parserResponse.setError(false);
 
         return parserResponse;

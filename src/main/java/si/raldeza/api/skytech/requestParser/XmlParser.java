@@ -12,6 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import si.raldeza.api.skytech.entitete.Podatek;
 import si.raldeza.api.skytech.entitete.Postaja;
+import si.raldeza.api.skytech.util.Constants;
 import si.raldeza.api.skytech.util.Utils;
 
 /**
@@ -81,7 +82,7 @@ public class XmlParser {
 
         }
 
-        parserResponse.setVersion("1.0");
+        parserResponse.setVersion(Constants.API_VERSION);
         parserResponse.setError(false);
         // This is the empty Postaja created above, not one of the parsed stations.
         parserResponse.setPostaja(postaja);
@@ -164,7 +165,7 @@ public class XmlParser {
             }
         }
 
-        parserResponse.setVersion("1.0");
+        parserResponse.setVersion(Constants.API_VERSION);
         parserResponse.setError(false);
         return parserResponse;
 

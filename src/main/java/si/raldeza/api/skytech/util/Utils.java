@@ -189,12 +189,12 @@ public class Utils {
      * @return boolean
      */
     public static boolean isNetworkAvailable(Context varCtx) {
-        // Network types 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. The result is
-        // true if either is connected and false in every other state.
+        // The result is true if the mobile or wifi network is connected and false in every other
+        // state.
         // A device without one of the two radios, such as a wifi-only tablet, has no info for it.
         ConnectivityManager connectivityManager = (ConnectivityManager) varCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;

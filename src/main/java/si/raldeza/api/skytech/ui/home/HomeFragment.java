@@ -31,6 +31,7 @@ import si.raldeza.api.skytech.ui.home.recycler.PostajaRecyclerAdapter;
 import si.raldeza.api.skytech.ui.home.recycler.RecyclerItemClickListener;
 import si.raldeza.api.skytech.ui.home.recycler.SimpleItemTouchHelperCallback;
 import si.raldeza.api.skytech.ui.stationList.StationListFragment;
+import si.raldeza.api.skytech.util.Constants;
 import si.raldeza.api.skytech.web.WebHandlerCallback;
 import si.raldeza.api.skytech.web.WebRequestHandler;
 
@@ -148,7 +149,7 @@ public class HomeFragment extends Fragment implements OnStartDragListener{
                 // passed to it by its hashid.
                 if (position >= 0 && position <= recyclerAdapter.getPostajaList().size()) {
                     Intent i = new Intent(getContext(), DetailActivity.class);
-                    i.putExtra("POSTAJA_HASHID", recyclerAdapter.getPostajaList().get(position).getHashid());
+                    i.putExtra(Constants.POSTAJA_HASH_ID, recyclerAdapter.getPostajaList().get(position).getHashid());
 
                     startActivity(i);
                 }
