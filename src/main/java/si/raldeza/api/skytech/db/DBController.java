@@ -35,7 +35,7 @@ public class DBController {
 	
 	public Podatek zadnjiPodatek(Postaja postaja){
 		dbHelper.open();
-		Podatek p = dbHelper.getZacnjiPodatek(postaja.getHashid());
+		Podatek p = dbHelper.getZadnjiPodatek(postaja.getHashid());
 		dbHelper.close();
 		return p;
 	}
@@ -57,9 +57,9 @@ public class DBController {
 	
 	public List<Podatek> vrniPodatkePostaje(Postaja postaja, Integer stZapisov){
 		dbHelper.open();
-		List<Podatek> izbranePostajeList = dbHelper.getPodatki(postaja.getHashid(), stZapisov);
+		List<Podatek> podatki = dbHelper.getPodatki(postaja.getHashid(), stZapisov);
 		dbHelper.close();	
-		return izbranePostajeList;
+		return podatki;
 	}
 	
 	public void deletePostaja(Postaja postaja) {

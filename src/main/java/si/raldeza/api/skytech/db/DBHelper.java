@@ -507,8 +507,8 @@ public class DBHelper {
 		return cursor;
 	}
 	
-	//vrne samo Zdnji podatek
-	public Podatek getZacnjiPodatek(String hashid) throws SQLException {
+	//vrne samo zadnji podatek
+	public Podatek getZadnjiPodatek(String hashid) throws SQLException {
 		
 		Podatek p = new Podatek();
 

@@ -111,8 +111,8 @@ public class HomeFragment extends Fragment implements OnStartDragListener{
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem itemSearch = menu.findItem(R.id.action_save);
-        itemSearch.setVisible(false);
+        MenuItem itemSave = menu.findItem(R.id.action_save);
+        itemSave.setVisible(false);
 
         super.onPrepareOptionsMenu(menu);
     }

@@ -144,15 +144,15 @@ public class StationListFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private void nastaviListviewSeznamPostaj(ListView listView, String filterTest) {
+    private void nastaviListviewSeznamPostaj(ListView listView, String filterText) {
 
         DBHelper dbHelper = new DBHelper(getContext());
         Cursor c;
         dbHelper.open();
 
         // A null or empty filter lists all stations.
-        if(filterTest != null && filterTest.length() > 0) {
-            c = dbHelper.getPostaje(filterTest);
+        if(filterText != null && filterText.length() > 0) {
+            c = dbHelper.getPostaje(filterText);
         } else {
             c = dbHelper.getPostaje();
         }
