@@ -388,9 +388,6 @@ public class DetailActivity extends AppCompatActivity {
 
         final LineChartView dynamicLineChart = findViewById(R.id.chart_temperatura);
 
-
-        BorderValue boderIndex = BorderValue.TEMP_1;
-
         dynamicLineChart.setViewportChangeListener(new ViewportChangeListener() {
             @Override
             public void onViewportChanged(Viewport viewport) {
@@ -612,8 +609,6 @@ public class DetailActivity extends AppCompatActivity {
 
                 SubcolumnValue subcolumnValue = new SubcolumnValue();
                 SubcolumnValue topSubcolumnValue = new SubcolumnValue();
-
-                Integer direction = 0;
 
                 Integer smerVetra = podatek.getSmerVetra();
 

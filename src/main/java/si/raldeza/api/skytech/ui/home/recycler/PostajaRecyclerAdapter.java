@@ -264,18 +264,15 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             //moving elements giving positions from the list
             Log.w("POSTAJA_ORDER_C", fromPosition +" fromPosition");
             Log.w("POSTAJA_ORDER_C", toPosition +" toPosition");
-            Integer position = toPosition;
-
-            Log.w("POSTAJA_ORDER_C", position +" postition");
             // pstaja2 is only used for logging.
-            Postaja pstaja2 = postajaList.get(position);
+            Postaja pstaja2 = postajaList.get(toPosition);
             Postaja postaja = postajaList.remove(fromPosition);
 
             Log.w("POSTAJA_ORDER_C", postaja.getName() + " prev");
             Log.w("POSTAJA_ORDER_C", pstaja2.getName() + " curr");
-            postajaList.add(position, postaja);
+            postajaList.add(toPosition, postaja);
 
-            notifyItemMoved(fromPosition, position);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         return false;
